@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import static com.zentelix.Bhojpurivideostatus.TestApp.startMain;
 import static com.zentelix.Bhojpurivideostatus.TestApp.texts;
 import static com.zentelix.Bhojpurivideostatus.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -90,11 +92,11 @@ public class HomeTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("104", shadowOf(activity).getNextStartedActivity().getStringExtra("VideoID"));
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void search(MainActivity activity, String text) {
-        ((android.widget.EditText) activity.findViewById(R.id.edit_search)).setText(text);
+        ((EditText) activity.findViewById(R.id.edit_search)).setText(text);
         activity.findViewById(R.id.btn_search).performClick();
     }
 }
