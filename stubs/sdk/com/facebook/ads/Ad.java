@@ -24,5 +24,10 @@ public abstract class Ad {
         return loaded;
     }
 
+    /** A blank ad holds nothing to release; it is no longer loaded. */
+    public void destroy() {
+        loaded = false;
+    }
+
     abstract void onLoaded();
 }

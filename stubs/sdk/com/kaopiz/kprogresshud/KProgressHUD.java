@@ -1,6 +1,6 @@
 /*
- * Stand-in for KProgressHUD (stubs/, see README; the library is not served): a dialog that cannot
- * be cancelled, with a spinner and the details label.
+ * Stand-in for KProgressHUD (stubs/, see README; the library is not served): a dialog with a
+ * spinner and the details label.
  */
 package com.kaopiz.kprogresshud;
 
@@ -29,7 +29,6 @@ public class KProgressHUD {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
-        dialog.setCancelable(false);
     }
 
     public static KProgressHUD create(Context context) {

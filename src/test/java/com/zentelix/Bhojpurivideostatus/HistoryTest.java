@@ -42,7 +42,8 @@ public class HistoryTest {
         assertEquals(Arrays.asList("102", "101"), texts(watched, R.id.txt_video_id));
         assertEquals(Arrays.asList("101"), texts(downloaded, R.id.txt_video_id));
 
-        row(downloaded, 0).itemView.performClick();
+        RecyclerView.ViewHolder download = row(downloaded, 0);
+        download.itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("/files/101.mp4", intent.getStringExtra("VideoUrl"));
         assertEquals("101", intent.getStringExtra("VideoID"));
@@ -62,6 +63,14 @@ public class HistoryTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("101", shadowOf(activity).getNextStartedActivity().getStringExtra("VideoID"));
+
+        // Leaving the screen during that wait opens nothing.
+        download.itemView.performClick();
+        shadowOf(activity).getNextStartedActivity();
+        download.itemView.performClick();
+        TestApp.controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -7,11 +7,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zentelix.Bhojpurivideostatus.api.ApiClient;
+import com.zentelix.Bhojpurivideostatus.fragment.Fragment_Home;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -64,10 +70,9 @@ public class HomeTest {
 
         RecyclerView.Adapter shown = videos.getAdapter();
         search(activity, "nothing like this");
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // A search given before the fragment has a view, as its constructor takes one.
+        new Fragment_Home("song");
+        settle();
         assertSame(shown, videos.getAdapter());
     }
 
@@ -93,10 +98,54 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("104", shadowOf(activity).getNextStartedActivity().getStringExtra("VideoID"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Leaving the screen during the wait opens nothing.
+        ad.itemView.performClick();
+        TestApp.controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void errorStatusLeavesTheListsAsTheyAre() throws Exception {
+        MainActivity activity = startMain();
+        RecyclerView videos = list(activity, R.id.recylerview_video);
+        RecyclerView.Adapter shown = videos.getAdapter();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Object working = retrofit.get(null);
+        String url = System.getProperty("api.url");
+        retrofit.set(null, null);
+        System.setProperty("api.url", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+        try {
+            search(activity, "song");
+            row(list(activity, R.id.recyclervciew_main_category), 2).itemView.performClick();
+            search(activity, "");
+            settle();
+            assertSame(shown, videos.getAdapter());
+        } finally {
+            retrofit.set(null, working);
+            System.setProperty("api.url", url);
+            down.stop(0);
+        }
     }
 
     private static void search(MainActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.edit_search)).setText(text);
         activity.findViewById(R.id.btn_search).performClick();
+    }
+
+    /** Lets the answers to requests already sent come in and be handled. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -21,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 class TestApp {
     static final File SERVER_DIR = new File("stubs/server");
     private static String url;
+    /** The controller of the activity that startMain gave last, to leave its screen. */
+    static ActivityController<MainActivity> controller;
 
     /** MainActivity against the API stand-in, once its home list has loaded. */
     static MainActivity startMain() throws Exception {
@@ -28,7 +31,8 @@ class TestApp {
             url = new ApiServer(SERVER_DIR, 0).getUrl();
             System.setProperty("api.url", url);
         }
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
         waitFor(() -> list(activity, R.id.recylerview_video).getAdapter() != null
                 && list(activity, R.id.recyclervciew_main_category).getAdapter() != null);
         return activity;

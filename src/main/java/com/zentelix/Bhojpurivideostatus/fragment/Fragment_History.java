@@ -52,6 +52,8 @@ public class Fragment_History extends Fragment {
     KProgressHUD kProgressHUD;
 
     private InterstitialAd interstitialAd;
+    // The wait before a video opens, cancelled when the view goes.
+    private CountDownTimer countDownTimer;
     private RecyclerView recyclerview_download_video;
     private DowloadedVideoAdapter dowloadedVideoAdapter;
     private WatchedVideoAdpater watchedVideoAdpater;
@@ -85,7 +87,7 @@ public class Fragment_History extends Fragment {
         kProgressHUD = new KProgressHUD(mcontext);
         // Non-cancellable, so the user cannot dismiss the dialog during the timed wait before a
         // video opens.
-        kProgressHUD.create(mcontext)
+        kProgressHUD
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)
                 .setAnimationSpeed(2)
@@ -122,7 +124,7 @@ public class Fragment_History extends Fragment {
                     kProgressHUD.setDetailsLabel("Ads Show").show();
                     // The total is 1500 ms with a 1000 ms tick interval. The ticks are ignored, so
                     // the only effect is a delay of about 1.5 s before onFinish opens the video.
-                    CountDownTimer countDownTimer = new CountDownTimer(1500, 1000) {
+                    countDownTimer = new CountDownTimer(1500, 1000) {
                         public void onTick(long millisUntilFinished) {
                         }
 
@@ -162,7 +164,7 @@ public class Fragment_History extends Fragment {
 
                 if (showLoader) {
                     kProgressHUD.setDetailsLabel("Ads Show").show();
-                    CountDownTimer countDownTimer = new CountDownTimer(1500, 1000) {
+                    countDownTimer = new CountDownTimer(1500, 1000) {
                         public void onTick(long millisUntilFinished) {
                         }
 
@@ -213,7 +215,7 @@ public class Fragment_History extends Fragment {
                     kProgressHUD.setDetailsLabel("Ads Show").show();
                     // Same 1500 ms delay as the first binding. The list field is read when the
                     // timer fires.
-                    CountDownTimer countDownTimer = new CountDownTimer(1500, 1000) {
+                    countDownTimer = new CountDownTimer(1500, 1000) {
                         public void onTick(long millisUntilFinished) {
                         }
 
@@ -247,7 +249,7 @@ public class Fragment_History extends Fragment {
 
                 if (showLoader) {
                     kProgressHUD.setDetailsLabel("Ads Show").show();
-                    CountDownTimer countDownTimer = new CountDownTimer(1500, 1000) {
+                    countDownTimer = new CountDownTimer(1500, 1000) {
                         public void onTick(long millisUntilFinished) {
                         }
 
@@ -277,6 +279,13 @@ public class Fragment_History extends Fragment {
         recyclerview_download_video.setAdapter(dowloadedVideoAdapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) countDownTimer.cancel();
+        interstitialAd.destroy();
+        nativeAd.destroy();
+    }
 
     /**
      * Creates the interstitial and its listener but does not load it. Loading is left to

@@ -52,6 +52,8 @@ public class Fragment_Home extends Fragment {
     private HomeVideoAdapter homeVideoAdapter;
     NativeAdsManager mNativeAdsManager;
     private InterstitialAd interstitialAd;
+    // The ad-row wait in progress, cancelled when the view goes.
+    private CountDownTimer countDownTimer;
 
     List<HomeVideoResponse.VideoData> mPostItemList;
     KProgressHUD kProgressHUD;
@@ -75,7 +77,8 @@ public class Fragment_Home extends Fragment {
             homeVideoResponseCall.enqueue(new Callback<HomeVideoResponse>() {
                 @Override
                 public void onResponse(Call<HomeVideoResponse> call, Response<HomeVideoResponse> response) {
-                    homeVideoAdapter.notifyDataSetChanged();
+                    // The request can answer before onCreateView has built the adapter.
+                    if (homeVideoAdapter != null) homeVideoAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -114,7 +117,7 @@ public class Fragment_Home extends Fragment {
         loadFBInterstitial();
 
         kProgressHUD = new KProgressHUD(mcontext);
-        KProgressHUD.create(mcontext)
+        kProgressHUD
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)
                 .setAnimationSpeed(2)
@@ -139,6 +142,8 @@ public class Fragment_Home extends Fragment {
         homeVideoResponseCall.enqueue(new Callback<HomeVideoResponse>() {
             @Override
             public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
+                // An error status has no body, and leaves the list and spinner as they are.
+                if (response.body() == null) return;
                 // A success flag other than 1 only keeps the spinner visible. The adapter below is
                 // still built from the body.
                 if (response.body().getSuccess() == 1) {
@@ -159,7 +164,7 @@ public class Fragment_Home extends Fragment {
                             kProgressHUD.show();
 
                             // Keep the progress dialog up briefly before opening the video and the ad
-                            new CountDownTimer(1500, 1000) {
+                            countDownTimer = new CountDownTimer(1500, 1000) {
                                 // Nothing happens per tick. Only the 1500 ms total matters.
                                 public void onTick(long millisUntilFinished) {
                                 }
@@ -231,7 +236,7 @@ public class Fragment_Home extends Fragment {
 
                 // The strip gets its layout manager and adapter only when the success flag is 1.
                 // Otherwise its spinner stays visible.
-                if (response.body().getSuccess() == 1) {
+                if (response.body() != null && response.body().getSuccess() == 1) {
                     progressbar_category.setVisibility(View.GONE);
                     recyclervciew_main_category.setLayoutManager(new LinearLayoutManager(mcontext, LinearLayoutManager.HORIZONTAL, false));
                     CategoryAdapter categoryadapter = new CategoryAdapter(mcontext, response.body().getCategoryData(), new CategoryAdapter.OnItemClickListener() {
@@ -246,9 +251,9 @@ public class Fragment_Home extends Fragment {
                             homeVideoResponseCall.enqueue(new Callback<HomeVideoResponse>() {
                                 @Override
                                 public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
-                                    // A null video list leaves the current list and adapter as
-                                    // they are.
-                                    if (response.body().getVideoData() != null) {
+                                    // An error status (no body) or a null video list leaves the
+                                    // current list and adapter as they are.
+                                    if (response.body() != null && response.body().getVideoData() != null) {
                                         // Replaces the shared homeVideoAdapter field. Later reads
                                         // of the field see the most recent list, whether it came
                                         // from a category, a search or a reset.
@@ -259,7 +264,7 @@ public class Fragment_Home extends Fragment {
                                                     kProgressHUD.show();
 
 
-                                                    new CountDownTimer(1500, 1000) {
+                                                    countDownTimer = new CountDownTimer(1500, 1000) {
                                                         public void onTick(long millisUntilFinished) {
                                                         }
 
@@ -314,8 +319,8 @@ public class Fragment_Home extends Fragment {
     }
 
     /**
-     * Searches videos by tag and replaces the video list. A null video list leaves the current
-     * list shown.
+     * Searches videos by tag and replaces the video list. An error status or a null video list
+     * leaves the current list shown.
      */
     public void onSearchTag(String searchTag) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -323,7 +328,7 @@ public class Fragment_Home extends Fragment {
         homeVideoResponseCall.enqueue(new Callback<HomeVideoResponse>() {
             @Override
             public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
-                if (response.body().getVideoData() != null) {
+                if (response.body() != null && response.body().getVideoData() != null) {
                     homeVideoAdapter = new HomeVideoAdapter(mcontext, response.body().getVideoData(), mNativeAdsManager, new HomeVideoAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(final int position, boolean isAds) {
@@ -332,7 +337,7 @@ public class Fragment_Home extends Fragment {
 
                                 // Same 1.5 second delay as the other lists, so ad rows behave
                                 // alike on every screen state.
-                                new CountDownTimer(1500, 1000) {
+                                countDownTimer = new CountDownTimer(1500, 1000) {
                                     public void onTick(long millisUntilFinished) {
                                     }
 
@@ -381,6 +386,7 @@ public class Fragment_Home extends Fragment {
         homeVideoResponseCall.enqueue(new Callback<HomeVideoResponse>() {
             @Override
             public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
+                if (response.body() == null) return;
                 // As on first load, a success flag other than 1 only leaves the spinner visible.
                 if (response.body().getSuccess() == 1) {
                     proressbar_videoview.setVisibility(View.GONE);
@@ -396,7 +402,7 @@ public class Fragment_Home extends Fragment {
                             // The label stays on kProgressHUD for every later show call from any
                             // list.
                             kProgressHUD.setDetailsLabel("Ads Show").show();
-                            new CountDownTimer(1500, 1000) {
+                            countDownTimer = new CountDownTimer(1500, 1000) {
                                 public void onTick(long millisUntilFinished) {
                                 }
 
@@ -436,6 +442,13 @@ public class Fragment_Home extends Fragment {
         // Builds a fresh category adapter. The strip's previous adapter and its captured category
         // response are replaced.
         onGetCategory();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) countDownTimer.cancel();
+        interstitialAd.destroy();
     }
 
     /**
