@@ -137,8 +137,8 @@ public class Fragment_Home extends Fragment {
         recylerview_video.setLayoutManager(mllayoutmanager);
         recylerview_video.setItemAnimator(new DefaultItemAnimator());
 
-        ApiInterface homevideoinicas = ApiClient.getClient().create(ApiInterface.class);
-        Call<HomeVideoResponse> homeVideoResponseCall = homevideoinicas.GetHomeVideoResponse(Confige.ApiKey, "13");
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<HomeVideoResponse> homeVideoResponseCall = apiInterface.GetHomeVideoResponse(Confige.ApiKey, "13");
         homeVideoResponseCall.enqueue(new Callback<HomeVideoResponse>() {
             @Override
             public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
@@ -170,12 +170,12 @@ public class Fragment_Home extends Fragment {
                                 }
 
                                 public void onFinish() {
-                                    Intent intent2_history_activity = new Intent(mcontext, VideoDisplayActivity.class);
-                                    intent2_history_activity.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
-                                    intent2_history_activity.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
-                                    intent2_history_activity.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
-                                    intent2_history_activity.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
-                                    startActivity(intent2_history_activity);
+                                    Intent intent = new Intent(mcontext, VideoDisplayActivity.class);
+                                    intent.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
+                                    intent.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
+                                    intent.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
+                                    intent.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
+                                    startActivity(intent);
                                     // Load and then show in one step. The load call does nothing
                                     // if an ad is already loaded, and the show call only shows an
                                     // ad that finished loading earlier. So an ad requested here
@@ -190,12 +190,12 @@ public class Fragment_Home extends Fragment {
                             }.start();
                         } else {
 
-                            Intent intent2_history_activity = new Intent(mcontext, VideoDisplayActivity.class);
-                            intent2_history_activity.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
-                            intent2_history_activity.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
-                            intent2_history_activity.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
-                            intent2_history_activity.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
-                            startActivity(intent2_history_activity);
+                            Intent intent = new Intent(mcontext, VideoDisplayActivity.class);
+                            intent.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
+                            intent.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
+                            intent.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
+                            intent.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
+                            startActivity(intent);
                             loadFBInterstitial();
                             showFBInterstitial();
                         }
@@ -269,24 +269,24 @@ public class Fragment_Home extends Fragment {
                                                         }
 
                                                         public void onFinish() {
-                                                            Intent intent2_history_activity = new Intent(mcontext, VideoDisplayActivity.class);
-                                                            intent2_history_activity.putExtra("VideoUrl", response.body().getVideoData().get(Position).getVideoUrl());
-                                                            intent2_history_activity.putExtra("VideoID", response.body().getVideoData().get(Position).getVideoID());
-                                                            intent2_history_activity.putExtra("SearchTag", response.body().getVideoData().get(Position).getTag());
-                                                            intent2_history_activity.putExtra("ImageUrl", response.body().getVideoData().get(Position).getThumbUrl());
-                                                            startActivity(intent2_history_activity);
+                                                            Intent intent = new Intent(mcontext, VideoDisplayActivity.class);
+                                                            intent.putExtra("VideoUrl", response.body().getVideoData().get(Position).getVideoUrl());
+                                                            intent.putExtra("VideoID", response.body().getVideoData().get(Position).getVideoID());
+                                                            intent.putExtra("SearchTag", response.body().getVideoData().get(Position).getTag());
+                                                            intent.putExtra("ImageUrl", response.body().getVideoData().get(Position).getThumbUrl());
+                                                            startActivity(intent);
                                                             loadFBInterstitial();
                                                             showFBInterstitial();
                                                             kProgressHUD.dismiss();
                                                         }
                                                     }.start();
                                                 } else {
-                                                    Intent intent2_history_activity = new Intent(mcontext, VideoDisplayActivity.class);
-                                                    intent2_history_activity.putExtra("VideoUrl", response.body().getVideoData().get(Position).getVideoUrl());
-                                                    intent2_history_activity.putExtra("VideoID", response.body().getVideoData().get(Position).getVideoID());
-                                                    intent2_history_activity.putExtra("SearchTag", response.body().getVideoData().get(Position).getTag());
-                                                    intent2_history_activity.putExtra("ImageUrl", response.body().getVideoData().get(Position).getThumbUrl());
-                                                    startActivity(intent2_history_activity);
+                                                    Intent intent = new Intent(mcontext, VideoDisplayActivity.class);
+                                                    intent.putExtra("VideoUrl", response.body().getVideoData().get(Position).getVideoUrl());
+                                                    intent.putExtra("VideoID", response.body().getVideoData().get(Position).getVideoID());
+                                                    intent.putExtra("SearchTag", response.body().getVideoData().get(Position).getTag());
+                                                    intent.putExtra("ImageUrl", response.body().getVideoData().get(Position).getThumbUrl());
+                                                    startActivity(intent);
                                                     loadFBInterstitial();
                                                     showFBInterstitial();
                                                 }
@@ -342,24 +342,24 @@ public class Fragment_Home extends Fragment {
                                     }
 
                                     public void onFinish() {
-                                        Intent intent2_history_activity = new Intent(mcontext, VideoDisplayActivity.class);
-                                        intent2_history_activity.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
-                                        intent2_history_activity.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
-                                        intent2_history_activity.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
-                                        intent2_history_activity.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
-                                        startActivity(intent2_history_activity);
+                                        Intent intent = new Intent(mcontext, VideoDisplayActivity.class);
+                                        intent.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
+                                        intent.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
+                                        intent.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
+                                        intent.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
+                                        startActivity(intent);
                                         loadFBInterstitial();
                                         showFBInterstitial();
                                         kProgressHUD.dismiss();
                                     }
                                 }.start();
                             } else {
-                                Intent intent2_history_activity = new Intent(mcontext, VideoDisplayActivity.class);
-                                intent2_history_activity.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
-                                intent2_history_activity.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
-                                intent2_history_activity.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
-                                intent2_history_activity.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
-                                startActivity(intent2_history_activity);
+                                Intent intent = new Intent(mcontext, VideoDisplayActivity.class);
+                                intent.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
+                                intent.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
+                                intent.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
+                                intent.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
+                                startActivity(intent);
                                 loadFBInterstitial();
                                 showFBInterstitial();
                             }
@@ -381,8 +381,8 @@ public class Fragment_Home extends Fragment {
      * adds no divider, so the existing one is not doubled.
      */
     public void onReset() {
-        ApiInterface homevideoinicas = ApiClient.getClient().create(ApiInterface.class);
-        Call<HomeVideoResponse> homeVideoResponseCall = homevideoinicas.GetHomeVideoResponse(Confige.ApiKey, "13");
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<HomeVideoResponse> homeVideoResponseCall = apiInterface.GetHomeVideoResponse(Confige.ApiKey, "13");
         homeVideoResponseCall.enqueue(new Callback<HomeVideoResponse>() {
             @Override
             public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
@@ -408,24 +408,24 @@ public class Fragment_Home extends Fragment {
 
                                 public void onFinish() {
 
-                                    Intent intent2_history_activity = new Intent(mcontext, VideoDisplayActivity.class);
-                                    intent2_history_activity.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
-                                    intent2_history_activity.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
-                                    intent2_history_activity.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
-                                    intent2_history_activity.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
-                                    startActivity(intent2_history_activity);
+                                    Intent intent = new Intent(mcontext, VideoDisplayActivity.class);
+                                    intent.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
+                                    intent.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
+                                    intent.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
+                                    intent.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
+                                    startActivity(intent);
                                     loadFBInterstitial();
                                     showFBInterstitial();
                                     kProgressHUD.dismiss();
                                 }
                             }.start();
                         } else {
-                            Intent intent2_history_activity = new Intent(mcontext, VideoDisplayActivity.class);
-                            intent2_history_activity.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
-                            intent2_history_activity.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
-                            intent2_history_activity.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
-                            intent2_history_activity.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
-                            startActivity(intent2_history_activity);
+                            Intent intent = new Intent(mcontext, VideoDisplayActivity.class);
+                            intent.putExtra("VideoUrl", response.body().getVideoData().get(position).getVideoUrl());
+                            intent.putExtra("VideoID", response.body().getVideoData().get(position).getVideoID());
+                            intent.putExtra("SearchTag", response.body().getVideoData().get(position).getTag());
+                            intent.putExtra("ImageUrl", response.body().getVideoData().get(position).getThumbUrl());
+                            startActivity(intent);
                             loadFBInterstitial();
                             showFBInterstitial();
                         }
