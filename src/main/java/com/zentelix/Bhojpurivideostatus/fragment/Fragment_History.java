@@ -47,7 +47,7 @@ public class Fragment_History extends Fragment {
     private LinearLayout nativeAdContainer;
     private LinearLayout adView;
 
-    private com.facebook.ads.NativeAd nativeAd;
+    private NativeAd nativeAd;
 
     KProgressHUD kProgressHUD;
 
@@ -93,7 +93,7 @@ public class Fragment_History extends Fragment {
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
 
-        nativeAdContainer = (LinearLayout) view.findViewById(R.id.native_ad_container02);
+        nativeAdContainer = view.findViewById(R.id.native_ad_container02);
         recyclerview_download_video = view.findViewById(R.id.recyclerview_download_video);
         recyclerview_watched_video = view.findViewById(R.id.recyclerview_watched_video);
 
