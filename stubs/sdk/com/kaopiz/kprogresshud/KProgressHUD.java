@@ -31,10 +31,6 @@ public class KProgressHUD {
         dialog.setContentView(layout);
     }
 
-    public static KProgressHUD create(Context context) {
-        return new KProgressHUD(context);
-    }
-
     public KProgressHUD setStyle(Style style) {
         return this;
     }
